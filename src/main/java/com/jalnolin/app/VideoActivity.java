@@ -1,0 +1,113 @@
+package com.jalnolin.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.jalnolin.customView.RecyclerViewEmptySupport;
+import com.jalnolin.utils.ColorUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class VideoActivity extends android.support.v7.app.ag implements ItemClickCallback {
+    private Toolbar toolbar;
+    private boolean viewAsGrid = true;
+    private Handler handler;
+    private ArrayList items = new ArrayList();
+    int pendingIndex = 0;
+    Context context;
+    Cursor cursor;
+    int color;
+    private SharedPreferences prefs;
+    RecyclerViewEmptySupport recyclerView;
+
+    private void applyTheme(int color) {
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setBackgroundColor(color);
+        ColorUtils.colorizeToolbar(this.toolbar, Color.WHITE);
+        final android.support.v7.app.a actionBar = h();
+        actionBar.a(10);
+        actionBar.b(true);
+        actionBar.a(true);
+
+        Drawable backArraow = android.support.v4.b.c.a(context, R.drawable.ic_arrow_back_white);
+
+        actionBar.b(backArraow);
+        actionBar.a(new ColorDrawable(ColorUtils.getActionBarColor(color)));
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Shares its layout with the image screen. Only the column count and the MIME type differ.
+        setContentView(R.layout.activity_image_layout);
+        context = this;
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        super.a(toolbar);
+
+        recyclerView = (RecyclerViewEmptySupport) findViewById(R.id.mRecyclerView);
+
+
+        prefs = getSharedPreferences("MyPrefFile", MODE_PRIVATE);
+
+        // Falls back to white when no color has been saved yet.
+        color = prefs.getInt("color", Color.WHITE);
+        viewAsGrid = prefs.getBoolean("view_as", true);
+
+        applyTheme(color);
+
+
+        GridLayoutManager mLayoutManager;
+
+
+        // Three columns per row.
+        mLayoutManager = new GridLayoutManager(recyclerView.getContext(), 3);
+
+        recyclerView.setLayoutManager(mLayoutManager);
+
+
+        // Created in onCreate on the main thread, so it is bound to the main looper.
+        handler = new Handler();
+
+        new LoadVideosTask(this).execute("Load Videos");
+
+        // Runs after applyTheme, so the toolbar was styled with the stored value and the field now
+        // holds the converted theme color.
+        color = ColorUtils.getThemeColor(color);
+
+        recyclerView.a(new RecyclerItemClickListener(this, this));
+
+
+    }
+
+
+    @Override
+    public void onItemClick(View v, int position) {
+        // The clicked view's tag holds the file path. A view with no tag would throw here.
+        File file = new File(v.getTag().toString());
+
+
+        Intent intent = new Intent();
+        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "video/*");
+        startActivity(intent);
+    }
+
+    @Override
+    public void onItemLongClick(View v, int position) {
+
+    }
+
+}
