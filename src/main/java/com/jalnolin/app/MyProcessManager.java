@@ -31,7 +31,7 @@ import java.util.List;
  * Lists the running app processes except this app's own and shows available memory and the process
  * count. Tapping an entry opens an options dialog. The theme is applied again on every resume.
  */
-public class MyProcessManager extends android.support.v7.app.ag {
+public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
 
     private Toolbar toolbar;
     private ActivityManager activityManager;
@@ -57,14 +57,14 @@ public class MyProcessManager extends android.support.v7.app.ag {
         toolbar.setBackgroundColor(this.color);
         ColorUtils.colorizeToolbar(this.toolbar, Color.WHITE);
         toolbar.setBackgroundColor(this.color);
-        final android.support.v7.app.a actionBar = h();
-        actionBar.b(true);
-        actionBar.a(true);
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
-        Drawable backArraow = android.support.v4.b.c.a(context, R.drawable.ic_arrow_back_white);
+        Drawable backArraow = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_white);
 
-        actionBar.b(backArraow);
-        actionBar.a(new ColorDrawable(ColorUtils.getActionBarColor(color)));
+        actionBar.setHomeAsUpIndicator(backArraow);
+        actionBar.setBackgroundDrawable(new ColorDrawable(ColorUtils.getActionBarColor(color)));
     }
 
 
@@ -156,7 +156,7 @@ public class MyProcessManager extends android.support.v7.app.ag {
         packageManager = getPackageManager();
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        super.a(toolbar);
+        super.setSupportActionBar(toolbar);
 
         listView = ((ListView) findViewById(android.R.id.list));
         availMemLabel = ((TextView) findViewById(R.id.available_mem_label));

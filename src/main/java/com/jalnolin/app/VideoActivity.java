@@ -20,7 +20,7 @@ import com.jalnolin.utils.ColorUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-public class VideoActivity extends android.support.v7.app.ag implements ItemClickCallback {
+public class VideoActivity extends android.support.v7.app.AppCompatActivity implements ItemClickCallback {
     private Toolbar toolbar;
     private boolean viewAsGrid = true;
     private Handler handler;
@@ -36,15 +36,15 @@ public class VideoActivity extends android.support.v7.app.ag implements ItemClic
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(color);
         ColorUtils.colorizeToolbar(this.toolbar, Color.WHITE);
-        final android.support.v7.app.a actionBar = h();
-        actionBar.a(10);
-        actionBar.b(true);
-        actionBar.a(true);
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayOptions(10);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
-        Drawable backArraow = android.support.v4.b.c.a(context, R.drawable.ic_arrow_back_white);
+        Drawable backArraow = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_white);
 
-        actionBar.b(backArraow);
-        actionBar.a(new ColorDrawable(ColorUtils.getActionBarColor(color)));
+        actionBar.setHomeAsUpIndicator(backArraow);
+        actionBar.setBackgroundDrawable(new ColorDrawable(ColorUtils.getActionBarColor(color)));
     }
 
 
@@ -55,7 +55,7 @@ public class VideoActivity extends android.support.v7.app.ag implements ItemClic
         setContentView(R.layout.activity_image_layout);
         context = this;
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        super.a(toolbar);
+        super.setSupportActionBar(toolbar);
 
         recyclerView = (RecyclerViewEmptySupport) findViewById(R.id.mRecyclerView);
 
@@ -87,7 +87,7 @@ public class VideoActivity extends android.support.v7.app.ag implements ItemClic
         // holds the converted theme color.
         color = ColorUtils.getThemeColor(color);
 
-        recyclerView.a(new RecyclerItemClickListener(this, this));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, this));
 
 
     }
