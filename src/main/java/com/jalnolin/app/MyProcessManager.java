@@ -102,9 +102,9 @@ public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
     private void updateMemoryInfo() {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        // 1048576 is 1024 * 1024, so this turns bytes into MiB. The long division happens before
-        // the cast, so 1,572,864 bytes shows as 1.0.
-        availMemLabel.setText(String.format(getString(R.string.available_memory), (double) (memoryInfo.availMem / 1048576L)));
+        // 1048576 is 1024 * 1024, so this turns bytes into MiB. The division is a double one, so
+        // 1,572,864 bytes shows as 1.5.
+        availMemLabel.setText(String.format(getString(R.string.available_memory), memoryInfo.availMem / 1048576d));
         // Counts the filtered list, so this app's own process is not included.
         numProcessesLabel.setText(getString(R.string.number_of_processes) + processes.size());
     }
