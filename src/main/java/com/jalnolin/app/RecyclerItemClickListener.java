@@ -6,27 +6,25 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerItemClickListener extends GestureDetector.SimpleOnGestureListener implements RecyclerView.OnItemTouchListener {
+public class RecyclerItemClickListener extends RecyclerView.SimpleOnItemTouchListener {
     private final GestureDetector gestureDetector;
-    private final ItemClickCallback callback;
     private RecyclerView recyclerView;
 
-    public RecyclerItemClickListener(Context context, ItemClickCallback callback) {
-        gestureDetector = new GestureDetector(context, this);
-        this.callback = callback;
-    }
+    public RecyclerItemClickListener(Context context, final ItemClickCallback callback) {
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null) callback.onItemClick(child, recyclerView.getChildAdapterPosition(child));
+                return true;
+            }
 
-    @Override
-    public boolean onSingleTapUp(MotionEvent e) {
-        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-        if (child != null) callback.onItemClick(child, recyclerView.getChildAdapterPosition(child));
-        return true;
-    }
-
-    @Override
-    public void onLongPress(MotionEvent e) {
-        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-        if (child != null) callback.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null) callback.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
+            }
+        });
     }
 
     @Override
@@ -34,13 +32,5 @@ public class RecyclerItemClickListener extends GestureDetector.SimpleOnGestureLi
         recyclerView = rv;
         gestureDetector.onTouchEvent(e);
         return false;
-    }
-
-    @Override
-    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }
