@@ -36,6 +36,7 @@ import java.util.*;
 @Config(shadows = AppTest.Processes.class, instrumentedPackages = "com.jaredrummler.android.processes")
 public class AppTest {
     static String[] media;
+    static String kind;
     static List<AndroidAppProcess> running;
     final Application app = RuntimeEnvironment.getApplication();
     final File storage = Environment.getExternalStorageDirectory();
@@ -46,12 +47,12 @@ public class AppTest {
         public static List<AndroidAppProcess> getRunningAppProcesses() { return running; }
     }
 
-    /** The store's "media" authority: lists the paths in media. */
+    /** The store's "media" authority: lists the paths in media under the Uris of their kind. */
     public static class Media extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] c, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(c);
-            for (String path : media) cursor.addRow(new Object[]{path});
+            for (String path : media) if (u.getPath().contains(kind)) cursor.addRow(new Object[]{path});
             return cursor;
         }
         public String getType(Uri u) { return null; }
@@ -87,8 +88,11 @@ public class AppTest {
 
     void tapOpens(Class<? extends Activity> screen, int columns, String type) {
         media = new String[]{"/sdcard/one", "/sdcard/two"};
+        kind = type.substring(0, 5);
         Robolectric.setupContentProvider(Media.class, "media");
-        RecyclerView grid = start(screen).findViewById(R.id.mRecyclerView);
+        Activity activity = start(screen);
+        RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
+        assertFalse(activity.findViewById(R.id.emptyView).isShown());
         assertEquals(2, grid.getChildCount());
         assertEquals(columns, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         View cell = grid.getChildAt(1);
