@@ -100,6 +100,7 @@ public class AppTest {
             grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, cell.getLeft() + 1, cell.getTop() + 1, 0));
         Intent intent = next();
         assertEquals(Intent.ACTION_VIEW + " file:///sdcard/two " + type, intent.getAction() + " " + intent.getData() + " " + intent.getType());
+        grid.setAdapter(grid.getAdapter());
     }
 
     @Test
