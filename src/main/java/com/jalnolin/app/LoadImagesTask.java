@@ -36,7 +36,7 @@ public class LoadImagesTask extends AsyncTask<String, Void, ArrayList<String>> {
 
     @Override
     protected void onPostExecute(ArrayList<String> paths) {
-        RecyclerViewEmptySupport recyclerView = (RecyclerViewEmptySupport) activity.findViewById(R.id.mRecyclerView);
+        RecyclerViewEmptySupport recyclerView = activity.findViewById(R.id.mRecyclerView);
         recyclerView.setEmptyView(activity.findViewById(R.id.emptyView));
         recyclerView.setAdapter(new MediaAdapter(paths, uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
     }

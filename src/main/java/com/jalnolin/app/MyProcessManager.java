@@ -35,7 +35,7 @@ public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
 
     private Toolbar toolbar;
     private ActivityManager activityManager;
-    List processes;
+    List<AndroidAppProcess> processes;
     private final int defaultLimit = 1024;
     private TextView availMemLabel;
     private TextView numProcessesLabel;
@@ -135,7 +135,7 @@ public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.process_options));
         try {
-            builder.setIcon(packageManager.getApplicationIcon(((AndroidAppProcess) processes.get(position)).getPackageName()));
+            builder.setIcon(packageManager.getApplicationIcon(processes.get(position).getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {
             builder.setIcon(R.drawable.processinfo);
         }
@@ -166,7 +166,7 @@ public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
         titleLabel = (TextView) findViewById(R.id.tvTitle);
 
         // Must exist before loadProcesses, which appends to it.
-        processes = new ArrayList();
+        processes = new ArrayList<>();
         loadProcesses();
 
         // Only read later, in loadTheme from onResume, which runs after onCreate.

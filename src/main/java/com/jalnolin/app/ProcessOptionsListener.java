@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.jaredrummler.android.processes.models.AndroidAppProcess;
-
 public class ProcessOptionsListener implements DialogInterface.OnClickListener {
     private final MyProcessManager activity;
     private final int position;
@@ -19,7 +17,7 @@ public class ProcessOptionsListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String packageName = ((AndroidAppProcess) activity.processes.get(position)).getPackageName();
+        String packageName = activity.processes.get(position).getPackageName();
         if (which == 0) {
             ((ActivityManager) activity.getSystemService(MyProcessManager.ACTIVITY_SERVICE)).killBackgroundProcesses(packageName);
             activity.startActivity(new Intent(activity, MyProcessManager.class));

@@ -31,7 +31,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     @Override
     public boolean fling(int velocityX, int velocityY) {
         // A velocityY of 2000 becomes 1600. The cast truncates toward zero, so -1001 becomes -800.
-        return super.fling(velocityX, (int) (((double) velocityY) * 0.8d));
+        return super.fling(velocityX, (int) (velocityY * 0.8d));
     }
 
 
