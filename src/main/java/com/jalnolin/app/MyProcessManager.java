@@ -61,9 +61,9 @@ public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
 
-        Drawable backArraow = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_white);
+        Drawable backArrow = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_white);
 
-        actionBar.setHomeAsUpIndicator(backArraow);
+        actionBar.setHomeAsUpIndicator(backArrow);
         actionBar.setBackgroundDrawable(new ColorDrawable(ColorUtils.getActionBarColor(color)));
     }
 
@@ -131,7 +131,7 @@ public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
      * position indexes into processes. If the package manager does not know the package name, a
      * generic icon is used.
      */
-    protected void showProcessOptions(final View relWindow, final View view, final int position, long l) {
+    protected void showProcessOptions(final View parent, final View view, final int position, long id) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.process_options));
         try {
@@ -198,7 +198,7 @@ public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Unhandled items return false so the platform goes on with its default menu handling.
-        boolean flag = true;
+        boolean handled = true;
 
         switch (item.getItemId()) {
             case R.id.action_cache_cleaner:
@@ -224,11 +224,11 @@ public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
                 break;
 
             default:
-                flag = false;
+                handled = false;
 
         }
 
-        return flag;
+        return handled;
     }
 
 

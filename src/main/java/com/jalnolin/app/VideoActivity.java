@@ -41,9 +41,9 @@ public class VideoActivity extends android.support.v7.app.AppCompatActivity impl
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
 
-        Drawable backArraow = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_white);
+        Drawable backArrow = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_white);
 
-        actionBar.setHomeAsUpIndicator(backArraow);
+        actionBar.setHomeAsUpIndicator(backArrow);
         actionBar.setBackgroundDrawable(new ColorDrawable(ColorUtils.getActionBarColor(color)));
     }
 
