@@ -203,23 +203,19 @@ public class MyProcessManager extends android.support.v7.app.AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.action_cache_cleaner:
                 // Each tool opens its screen and finishes this one, so Back does not return here.
-                Intent intent2 = new Intent(context, ClearCacheActivity.class);
-                context.startActivity(intent2);
+                context.startActivity(new Intent(context, ClearCacheActivity.class));
                 ((Activity) context).finish();
                 break;
             case R.id.action_application_backup:
-                Intent intent3 = new Intent(context, ApplicationBackup.class);
-                context.startActivity(intent3);
+                context.startActivity(new Intent(context, ApplicationBackup.class));
                 ((Activity) context).finish();
                 break;
             case R.id.action_process_info:
-                Intent intent4 = new Intent(context, MyProcessManager.class);
-                context.startActivity(intent4);
+                context.startActivity(new Intent(context, MyProcessManager.class));
                 ((Activity) context).finish();
                 break;
             case R.id.action_wifi_information:
-                Intent intent5 = new Intent(context, WirelessManager.class);
-                context.startActivity(intent5);
+                context.startActivity(new Intent(context, WirelessManager.class));
                 ((Activity) context).finish();
                 break;
 
