@@ -104,7 +104,7 @@ public class ImageActivity extends android.support.v7.app.AppCompatActivity impl
 
 
         Intent intent = new Intent();
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "image/*");
         startActivity(intent);
     }

@@ -100,7 +100,7 @@ public class VideoActivity extends android.support.v7.app.AppCompatActivity impl
 
 
         Intent intent = new Intent();
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "video/*");
         startActivity(intent);
     }
