@@ -1,5 +1,6 @@
 package com.jalnolin.app;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -24,8 +25,9 @@ public class ProcessListAdapter extends ArrayAdapter<AndroidAppProcess> {
         AndroidAppProcess process = getItem(position);
         Drawable icon;
         try {
-            row.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(process.getPackageName(), 0)));
-            icon = packageManager.getApplicationIcon(process.getPackageName());
+            ApplicationInfo info = packageManager.getApplicationInfo(process.getPackageName(), 0);
+            row.setText(packageManager.getApplicationLabel(info));
+            icon = packageManager.getApplicationIcon(info);
         } catch (PackageManager.NameNotFoundException e) {
             row.setText(process.name);
             icon = ContextCompat.getDrawable(getContext(), R.drawable.processinfo);
